@@ -1,0 +1,11 @@
+/*
+ * Stand-in for AdGeneration's ad listener.
+ */
+package com.socdm.d.adgeneration;
+
+public abstract class ADGListener {
+    public abstract void onReceiveAd();
+
+    public void onFailedToReceiveAd(ADGConsts.ADGErrorCode code) {
+    }
+}
