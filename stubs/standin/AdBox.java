@@ -6,6 +6,7 @@ package standin;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdBox {
     public static final int ADSTIR = 0xFF1E88E5;
@@ -17,8 +18,7 @@ public class AdBox {
     public static View box(Context context, int widthDp, int heightDp, int color) {
         float density = context.getResources().getDisplayMetrics().density;
         View view = new View(context);
-        view.setMinimumWidth((int) (widthDp * density));
-        view.setMinimumHeight((int) (heightDp * density));
+        view.setLayoutParams(new ViewGroup.LayoutParams((int) (widthDp * density), (int) (heightDp * density)));
         view.setBackgroundColor(color);
         return view;
     }
