@@ -7,6 +7,7 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -53,13 +54,25 @@ public class StandInServer {
             return;
         }
         server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
-        server.createContext("/ads/spl_spf.json", exchange -> sendResource(exchange, "spl_spf.json", "application/json"));
-        server.createContext("/housead/icons.html", exchange -> sendResource(exchange, "housead.html", "text/html"));
-        server.createContext("/oauth/request_token", StandInServer::requestToken);
-        server.createContext("/oauth/authenticate", StandInServer::authenticate);
-        server.createContext("/oauth/access_token", StandInServer::accessToken);
-        server.createContext("/1.1/statuses/", StandInServer::update);
+        context("/ads/spl_spf.json", exchange -> sendResource(exchange, "spl_spf.json", "application/json"));
+        context("/housead/icons.html", exchange -> sendResource(exchange, "housead.html", "text/html"));
+        context("/oauth/request_token", StandInServer::requestToken);
+        context("/oauth/authenticate", StandInServer::authenticate);
+        context("/oauth/access_token", StandInServer::accessToken);
+        context("/1.1/statuses/", StandInServer::update);
         server.start();
+    }
+
+    /** A handler's failure is printed and answered with 500, so that it doesn't pass unseen. */
+    private static void context(String path, HttpHandler handler) {
+        server.createContext(path, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+                send(exchange, 500, "text/plain", e.toString());
+            }
+        });
     }
 
     public static synchronized void stop() {
@@ -104,8 +117,8 @@ public class StandInServer {
     }
 
     private static void update(HttpExchange exchange) throws IOException {
-        String token = oauthParams(exchange).get("oauth_token");
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String token = oauthParams(exchange, body).get("oauth_token");
         synchronized (StandInServer.class) {
             if (!accessTokens.containsKey(token)) {
                 send(exchange, 401, "application/json", "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
@@ -118,7 +131,7 @@ public class StandInServer {
             Matcher matcher = MULTIPART_STATUS.matcher(body);
             text = matcher.find() ? new String(matcher.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : "";
         } else {
-            text = URLDecoder.decode(body.replaceFirst("^(?:.*&)?status=([^&]*).*$", "$1"), "UTF-8");
+            text = formParams(body).get("status");
         }
         tweets.add(new Tweet(text, media && body.contains("name=\"media")));
         String json = "{\"created_at\":\"Sat Dec 12 08:00:00 +0000 2026\",\"id\":" + tweets.size()
@@ -127,8 +140,25 @@ public class StandInServer {
         send(exchange, 200, "application/json", json);
     }
 
+    /** The OAuth parameters of a request without a body: the Authorization header's and a form body's. */
     private static Map<String, String> oauthParams(HttpExchange exchange) throws IOException {
+        return oauthParams(exchange, new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+    }
+
+    private static Map<String, String> formParams(String body) throws IOException {
         Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                params.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static Map<String, String> oauthParams(HttpExchange exchange, String body) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> params = type != null && type.startsWith("multipart/") ? new HashMap<String, String>() : formParams(body);
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header != null) {
             Matcher matcher = OAUTH_PARAM.matcher(header);

@@ -81,6 +81,8 @@ public class NendNativeAdHelper {
 
 	static NendAdNativeTextView addText(Activity activity, LinearLayout parent, int sizeSp, int color) {
 		NendAdNativeTextView view = new NendAdNativeTextView(activity);
+		// The binder tells the ad's views apart by id.
+		view.setId(View.generateViewId());
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
 		view.setTextColor(color);
 		view.setPadding(dp(activity, 4), 0, dp(activity, 4), 0);
@@ -90,6 +92,7 @@ public class NendNativeAdHelper {
 
 	static NendAdNativeImageView addImage(Activity activity, LinearLayout parent, boolean logo, int widthDp, int heightDp) {
 		NendAdNativeImageView view = new NendAdNativeImageView(activity, logo);
+		view.setId(View.generateViewId());
 		parent.addView(view, new LinearLayout.LayoutParams(dp(activity, widthDp), dp(activity, heightDp)));
 		return view;
 	}
