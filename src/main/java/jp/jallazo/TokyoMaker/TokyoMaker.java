@@ -76,10 +76,11 @@ public class TokyoMaker extends Cocos2dxActivity {
                 break;
             }
 
-            // This branch shares the image regardless of grantResults, and result stays false for
-            // it, so native code is told false even when access was granted.
+            // This branch shares the image regardless of grantResults.
             case REQUEST_EXTERNAL_STORAGE:{
                 // permission checked!
+                result = grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 ShareUtils.launchTwitterWithImage(activity, _caption, _filePath);
                 break;
             }
