@@ -4,6 +4,8 @@
 package com.heyzap.sdk.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import standin.AdBox;
@@ -26,7 +28,7 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void load() {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 addView(AdBox.box(getContext(), 320, 50, AdBox.HEYZAP));

@@ -1,7 +1,7 @@
 package jp.jallazo.Advertising;
 
-import static jp.jallazo.TokyoMaker.TestSupport.idle;
-import static jp.jallazo.TokyoMaker.TestSupport.launch;
+import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
+import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package jp.jallazo.Advertising;
 
-import static jp.jallazo.TokyoMaker.TestSupport.idle;
-import static jp.jallazo.TokyoMaker.TestSupport.launch;
-import static jp.jallazo.TokyoMaker.TestSupport.logs;
+import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
+import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
+import static jp.jallazo.TokyoMaker.LaunchSupport.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,9 +1,9 @@
 package jp.jallazo.Advertising;
 
-import static jp.jallazo.TokyoMaker.TestSupport.idle;
-import static jp.jallazo.TokyoMaker.TestSupport.launch;
-import static jp.jallazo.TokyoMaker.TestSupport.logs;
-import static jp.jallazo.TokyoMaker.TestSupport.settings;
+import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
+import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
+import static jp.jallazo.TokyoMaker.LaunchSupport.logs;
+import static jp.jallazo.TokyoMaker.LaunchSupport.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import jp.jallazo.Advertising.Providers.HeyzapHepler;
 import jp.jallazo.TokyoMaker.TokyoMaker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,11 +98,26 @@ public class SplashAdTest {
     }
 
     @Test
-    public void otherLanguagesShowHeyzapsInterstitial() throws Exception {
-        launch(true, true);
+    public void otherLanguagesShowHeyzapsInterstitialAndItsListenerHearsOfBannerAndShow() throws Exception {
+        TokyoMaker activity = launch(true, true).get();
+        final List<String> heard = new ArrayList<>();
+        HeyzapHepler.setHeyzapHelperListener(new HeyzapHepler.heyzapHelperListener() {
+            @Override
+            public void onBannerLoaded() {
+                heard.add("banner");
+            }
+
+            @Override
+            public void compareShowInterstitial(boolean on) {
+                heard.add("interstitial " + on);
+            }
+        });
         TokyoMaker.showOptionalAd(3);
         idle();
         TokyoMaker.showOptionalAd(3);
         assertEquals(List.of("heyzap interstitial_tag"), shown());
+        BannerManager.getView(activity);
+        idle();
+        assertEquals(List.of("interstitial true", "banner"), heard);
     }
 }

@@ -1,8 +1,8 @@
 package jp.jallazo.TokyoMaker;
 
-import static jp.jallazo.TokyoMaker.TestSupport.idle;
-import static jp.jallazo.TokyoMaker.TestSupport.launch;
-import static jp.jallazo.TokyoMaker.TestSupport.logs;
+import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
+import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
+import static jp.jallazo.TokyoMaker.LaunchSupport.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package jp.jallazo.GameUtils.Rewards;
 
-import static jp.jallazo.TokyoMaker.TestSupport.idle;
-import static jp.jallazo.TokyoMaker.TestSupport.launch;
+import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
+import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -25,7 +25,7 @@ import standin.StandInServer;
 /**
  * Starts TokyoMaker as Android does, with the static state that an earlier test left cleared.
  */
-public class TestSupport {
+public class LaunchSupport {
 
     public static ActivityController<TokyoMaker> launch(boolean serverUp, boolean online) throws Exception {
         if (serverUp) {
