@@ -10,8 +10,7 @@ import android.widget.ImageView;
 
 public class NendAdNativeImageView extends ImageView {
     private final NativeViewChecker.ViewType viewType;
-    private NativeViewListener listener;
-    private boolean reported = false;
+    private final ShownReport shown = new ShownReport();
 
     public NendAdNativeImageView(Context context, boolean logo) {
         super(context);
@@ -30,21 +29,12 @@ public class NendAdNativeImageView extends ImageView {
     }
 
     void setViewListener(NativeViewListener listener) {
-        this.listener = listener;
-        reported = false;
-        reportShown();
+        shown.setListener(this, listener);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        reportShown();
-    }
-
-    private void reportShown() {
-        if (listener != null && !reported && isShown() && getWidth() > 0) {
-            reported = true;
-            listener.onViewShown(this);
-        }
+        shown.check(this);
     }
 }

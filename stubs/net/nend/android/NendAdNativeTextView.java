@@ -7,29 +7,19 @@ import android.content.Context;
 import android.widget.TextView;
 
 public class NendAdNativeTextView extends TextView {
-    private NativeViewListener listener;
-    private boolean reported = false;
+    private final ShownReport shown = new ShownReport();
 
     public NendAdNativeTextView(Context context) {
         super(context);
     }
 
     void setViewListener(NativeViewListener listener) {
-        this.listener = listener;
-        reported = false;
-        reportShown();
+        shown.setListener(this, listener);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        reportShown();
-    }
-
-    private void reportShown() {
-        if (listener != null && !reported && isShown() && getWidth() > 0) {
-            reported = true;
-            listener.onViewShown(this);
-        }
+        shown.check(this);
     }
 }

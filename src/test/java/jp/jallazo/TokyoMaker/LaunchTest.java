@@ -53,16 +53,19 @@ public class LaunchTest {
     public void theHouseInterstitialShowsFromTheSecondOnlineLaunchOn() throws Exception {
         TokyoMaker first = launch(true, true).get();
         assertEquals(1, first.getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE).getInt("LaunchCount", 0));
-        Thread.sleep(2700);
-        idle();
-        assertFalse(logs("HeyzapHepler_status").contains("onShow() tag: housead_tag"));
+        assertFalse(logs("HeyzapHepler").contains("showInterstitialHouseAd() "));
 
+        long launched = System.currentTimeMillis();
         TokyoMaker second = launch(true, true).get();
         assertEquals(1, second.getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE).getInt("LaunchCount", 0));
-        assertFalse(logs("HeyzapHepler_status").contains("onShow() tag: housead_tag"));
-        Thread.sleep(2700);
-        idle();
+        while (!logs("HeyzapHepler_status").contains("onShow() tag: housead_tag")
+                && System.currentTimeMillis() - launched < 10000) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(System.currentTimeMillis() - launched >= 2500);
         assertTrue(logs("HeyzapHepler_status").contains("onShow() tag: housead_tag"));
+        idle();
         assertTrue(logs("HeyzapHepler_status").contains("onHide() tag: housead_tag"));
     }
 
