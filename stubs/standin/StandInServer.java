@@ -91,7 +91,7 @@ public class StandInServer {
 
     private static synchronized void authenticate(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
-        String token = query == null ? null : URLDecoder.decode(query.replaceFirst("^.*oauth_token=([^&]*).*$", "$1"), "UTF-8");
+        String token = formParams(query == null ? "" : query).get("oauth_token");
         if (!callbacks.containsKey(token)) {
             send(exchange, 401, "text/plain", "unknown request token");
             return;

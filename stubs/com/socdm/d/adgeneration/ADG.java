@@ -57,7 +57,7 @@ public class ADG extends FrameLayout {
         });
     }
 
+    /** Nothing refreshes here, so there is nothing to stop. */
     public void pause() {
-        removeCallbacks(null);
     }
 }

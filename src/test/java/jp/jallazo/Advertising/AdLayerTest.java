@@ -1,5 +1,6 @@
 package jp.jallazo.Advertising;
 
+import static jp.jallazo.TokyoMaker.LaunchSupport.find;
 import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
 import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
 import static org.junit.Assert.assertEquals;
@@ -39,15 +40,6 @@ public class AdLayerTest {
             shown += adLayer.getChildAt(i).getVisibility() == View.VISIBLE ? "1" : "0";
         }
         return shown;
-    }
-
-    private static View findByDescription(ViewGroup group, String description) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (description.equals(group.getChildAt(i).getContentDescription())) {
-                return group.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -115,7 +107,7 @@ public class AdLayerTest {
         TokyoMaker.setWindowSize(640, 960);
         TokyoMaker.onSceneEnter(2);
         idle();
-        View houseAd = findByDescription((ViewGroup) activity.findViewById(android.R.id.content), "genuineAd");
+        View houseAd = find(activity.findViewById(android.R.id.content), "genuineAd");
         assertEquals(View.VISIBLE, houseAd.getVisibility());
         assertEquals("http://localhost:18765/housead/icons.html?career=other",
                 shadowOf((android.webkit.WebView) ((FrameLayout) houseAd).getChildAt(0)).getLastLoadedUrl());
@@ -127,6 +119,6 @@ public class AdLayerTest {
         TokyoMaker.setWindowSize(640, 960);
         TokyoMaker.onSceneEnter(2);
         idle();
-        assertNull(findByDescription((ViewGroup) offline.findViewById(android.R.id.content), "genuineAd"));
+        assertNull(find(offline.findViewById(android.R.id.content), "genuineAd"));
     }
 }

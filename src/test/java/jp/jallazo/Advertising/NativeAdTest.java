@@ -1,5 +1,6 @@
 package jp.jallazo.Advertising;
 
+import static jp.jallazo.TokyoMaker.LaunchSupport.find;
 import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
 import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
 import static jp.jallazo.TokyoMaker.LaunchSupport.logs;
@@ -53,21 +54,6 @@ public class NativeAdTest {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static View find(View view, String description) {
-        if (description.equals(view.getContentDescription())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

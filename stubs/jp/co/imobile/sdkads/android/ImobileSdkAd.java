@@ -22,7 +22,6 @@ public class ImobileSdkAd {
     private static final String TAG = "ImobileSdkAd";
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final Set<String> spots = new HashSet<>();
-    private static final Set<String> started = new HashSet<>();
     private static final Set<String> shown = new HashSet<>();
     private static final Map<String, ImobileSdkAdListener> listeners = new HashMap<>();
     private static boolean running = true;
@@ -40,7 +39,6 @@ public class ImobileSdkAd {
     }
 
     public static void start(final String spotId) {
-        started.add(spotId);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +59,7 @@ public class ImobileSdkAd {
     }
 
     public static void activityDestory() {
-        started.clear();
+        listeners.clear();
     }
 
     public static boolean isShowAd(String spotId) {
