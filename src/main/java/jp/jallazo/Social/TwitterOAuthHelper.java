@@ -144,7 +144,7 @@ public class TwitterOAuthHelper {
 
     /**
      * Image path is tried first as an asset and, if opening it throws IOException, as a file path;
-     * null sends text only.
+     * null sends text only, and a file that can't be decoded fails the tweet.
      */
     public boolean Send_Tweet(String tweet_text, String image_path ) {
         boolean isTweet;
@@ -179,6 +179,7 @@ public class TwitterOAuthHelper {
                         AssetManager am = activity.getAssets();
                         InputStream is = am.open(image_path);
                         Bitmap bmp_org = BitmapFactory.decodeStream(is);
+                        is.close();
 
 
                         int srcHeight = bmp_org.getHeight();
@@ -212,6 +213,9 @@ public class TwitterOAuthHelper {
                     } catch (IOException e) {
                         // アセットに無い場合はファイルパスとして読み込む
                         Bitmap bmp_org = BitmapFactory.decodeFile(image_path);
+                        if (bmp_org == null) {
+                            throw new TwitterException("Image not readable: " + image_path);
+                        }
                         int srcHeight = bmp_org.getHeight();
                         int srcWidth = bmp_org.getWidth();
                         float scale = 0.5f;

@@ -76,12 +76,14 @@ public class TokyoMaker extends Cocos2dxActivity {
                 break;
             }
 
-            // This branch shares the image regardless of grantResults.
+            // This branch shares the stored image only when access was granted and an image waits.
             case REQUEST_EXTERNAL_STORAGE:{
                 // permission checked!
                 result = grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                ShareUtils.launchTwitterWithImage(activity, _caption, _filePath);
+                if (result && _filePath != null) {
+                    ShareUtils.launchTwitterWithImage(activity, _caption, _filePath);
+                }
                 break;
             }
         }
@@ -389,15 +391,17 @@ public class TokyoMaker extends Cocos2dxActivity {
         // Splash除去
         //////////////////////////////////////////////////////////////////////////////////////////////////
         if (layoutReference != null) {
-            // The null check runs off the UI thread, so the removal is posted; only the first
-            // scene entry finds layoutReference non-null.
+            // The null check runs off the UI thread, so the removal is posted; entries before the
+            // first removal runs each post one, and only the first still finds the splash.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // UIスレッドで処理する作業
-                    layoutReference.removeView(splashart);
-                    splashart = null;
-                    layoutReference = null;
+                    if (layoutReference != null) {
+                        layoutReference.removeView(splashart);
+                        splashart = null;
+                        layoutReference = null;
+                    }
                 }
             });
         }
@@ -413,18 +417,20 @@ public class TokyoMaker extends Cocos2dxActivity {
         ShareUtils.launchTwitterWithMessage(activity, message);
     }
     /**
-     * Permission is requested asynchronously and sharing happens immediately; when permission was
-     * missing, onRequestPermissionsResult shares a second time using the stored caption and path.
+     * Shares at once when permission is held; when it was missing, permission is requested
+     * asynchronously and onRequestPermissionsResult shares using the stored caption and path.
      */
     public static void launchTwitterWithImage(String message, String file){
 
-        requestPermissionExternalStorage();
+        boolean requested = requestPermissionExternalStorage();
 
         // Stored before the permission callback can run so that REQUEST_EXTERNAL_STORAGE can reuse
         // them.
         _caption = message;
         _filePath = file;
-        ShareUtils.launchTwitterWithImage(activity, message, file);
+        if (!requested) {
+            ShareUtils.launchTwitterWithImage(activity, message, file);
+        }
     }
 
     public static void reportFlurryWithGameCount(int gameCount){

@@ -266,9 +266,9 @@ final class NendNativeAdBinder implements NativeViewListener {
         }
         if (inArea) {
             layout.removeView(view);
-            // The view is removed first, and reset runs if the remaining layout then passes the
+            // The view is removed first, and reset runs if the remaining layout then fails the
             // check.
-            if (NativeViewChecker.check(layout, nativeAd.getCheckConfig())) {
+            if (!NativeViewChecker.check(layout, nativeAd.getCheckConfig())) {
                 reset();
             }
         }

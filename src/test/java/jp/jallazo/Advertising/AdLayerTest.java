@@ -12,6 +12,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.ad_stir.AdstirView;
@@ -109,8 +110,10 @@ public class AdLayerTest {
         idle();
         View houseAd = find(activity.findViewById(android.R.id.content), "genuineAd");
         assertEquals(View.VISIBLE, houseAd.getVisibility());
-        assertEquals("http://localhost:18765/housead/icons.html?career=other",
-                shadowOf((android.webkit.WebView) ((FrameLayout) houseAd).getChildAt(0)).getLastLoadedUrl());
+        WebView web = (WebView) ((FrameLayout) houseAd).getChildAt(0);
+        assertEquals("http://localhost:18765/housead/icons.html?career=other", shadowOf(web).getLastLoadedUrl());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "noappscheme://ad"));
         TokyoMaker.onSceneEnter(1);
         idle();
         assertEquals(View.GONE, houseAd.getVisibility());

@@ -83,6 +83,8 @@ public class NativeAdTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://nend.net/", browser.getDataString());
         assertEquals(List.of("onImpression", "onClickAd"), logs("NendNativeRectAdHelper"));
+        ((ViewGroup) rect.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("", ((TextView) rect.getChildAt(1)).getText().toString());
 
         ViewGroup banner = NativeAdManager.getBannerView(activity);
         activity.addContentView(banner, new ViewGroup.LayoutParams(-1, -2));

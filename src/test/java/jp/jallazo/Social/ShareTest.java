@@ -4,6 +4,7 @@ import static jp.jallazo.TokyoMaker.LaunchSupport.idle;
 import static jp.jallazo.TokyoMaker.LaunchSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class ShareTest {
     }
 
     @Test
-    public void anImageIsSharedFromPicturesAndTheStoragePermissionIsAskedOnlyWhenMissing() throws Exception {
+    public void anImageIsSharedFromPicturesOnceTheStoragePermissionIsHeld() throws Exception {
         TokyoMaker activity = launch(true, true).get();
         File screenshot = File.createTempFile("tokyo", ".png");
         Files.write(screenshot.toPath(), new byte[]{1, 2, 3});
@@ -77,6 +78,12 @@ public class ShareTest {
 
         TokyoMaker.launchTwitterWithImage("I built Tokyo!", screenshot.getPath());
         assertEquals(69, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onRequestPermissionsResult(69, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onRequestPermissionsResult(69, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -85,19 +92,26 @@ public class ShareTest {
         File shared = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), shared.getParentFile());
         assertEquals(3, shared.length());
-
-        activity.onRequestPermissionsResult(69, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        activity.onRequestPermissionsResult(69, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(List.of("requestPermissionsResultExternalStorage:true",
-                "requestPermissionsResultExternalStorage:false"), NativeSide.calls);
+        assertEquals(List.of("requestPermissionsResultExternalStorage:false",
+                "requestPermissionsResultExternalStorage:true"), NativeSide.calls);
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Object earlierRequest = shadowOf(activity).getLastRequestedPermission();
-        assertFalse(TokyoMaker.requestPermissionExternalStorage());
+        TokyoMaker.launchTwitterWithImage("I built Tokyo!", screenshot.getPath());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertSame(earlierRequest, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void theGamesOwnStorageRequestSharesNothingWhenGranted() throws Exception {
+        TokyoMaker activity = launch(true, true).get();
+        assertTrue(TokyoMaker.requestPermissionExternalStorage());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onRequestPermissionsResult(69, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of("requestPermissionsResultExternalStorage:true"), NativeSide.calls);
     }
 
     @Test

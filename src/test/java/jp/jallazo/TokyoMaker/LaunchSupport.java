@@ -38,6 +38,7 @@ public class LaunchSupport {
         setStatic(CheckSplSpfJson.class, "settings", null);
         setStatic(HintHelper.class, "tweet_hlp", null);
         setStatic(TwitterRewardHelper.class, "tweet_hlp", null);
+        setStatic(TokyoMaker.class, "_filePath", null);
         NativeSide.calls.clear();
         StandInServer.tweets.clear();
         if (!online) {

@@ -38,7 +38,12 @@ public class LaunchTest {
         assertEquals("advertisingLayout", adLayer.getContentDescription());
 
         TokyoMaker.setWindowSize(640, 960);
-        TokyoMaker.onSceneEnter(1);
+        Thread game = new Thread(() -> {
+            TokyoMaker.onSceneEnter(1);
+            TokyoMaker.onSceneEnter(1);
+        });
+        game.start();
+        game.join();
         idle();
 
         assertEquals(1, frame.getChildCount());

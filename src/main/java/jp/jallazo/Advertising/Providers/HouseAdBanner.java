@@ -2,6 +2,7 @@ package jp.jallazo.Advertising.Providers;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,13 +39,17 @@ public class HouseAdBanner {
 		        Uri uri = Uri.parse(url);
 		        
 		        // Links to the ad server load in place; any other URL, including one with no host,
-		        // is handed to an external app via ACTION_VIEW.
+		        // is handed to an external app via ACTION_VIEW, and dropped when no app takes it.
 		        if(uri.getHost() != null && uri.getHost().equals(houseAdServer) ){
 					Log.v(TAG, "Ad reloaded on url: "+ url);
 					return false;
 		        }else{
 		            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
-		            activity.startActivity(intent);
+		            try {
+		                activity.startActivity(intent);
+		            } catch (ActivityNotFoundException e) {
+		                Log.e(TAG, "No app for url: "+ url);
+		            }
 					Log.v(TAG, "Opening a new url: "+ url);
 		        }
 		        return true;

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import jp.jallazo.Social.TwitterOAuthLogInActivity;
 import jp.jallazo.TokyoMaker.NativeSide;
@@ -113,6 +114,18 @@ public class TwitterTweetTest {
         assertTrue(StandInServer.tweets.get(1).media);
         assertTrue(StandInServer.tweets.get(1).text.startsWith("My Tokyo\n"));
         assertEquals(List.of("TwitterReward.tweetCompleted:true", "tweetCompleted:true"), NativeSide.calls);
+    }
+
+    @Test
+    public void anUnreadableImageFailsTheTweetAfterLogin() throws Exception {
+        TokyoMaker activity = launch(true, true).get();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        TokyoMaker.oauthLaunchTwitterWithImage("My Tokyo", "/nonexistent/screenshot.png");
+        idle();
+        logIn(activity);
+        assertEquals("Tweet失敗", answer());
+        assertTrue(StandInServer.tweets.isEmpty());
+        assertEquals(List.of("tweetCompleted:false"), NativeSide.calls);
     }
 
     @Test
