@@ -81,22 +81,22 @@ public class GoodiaPointsProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		int cont = 0;
+		int count = 0;
 
 		Log.v(TAG, "update()");
 
 		// 復号化処理
-		String w = values.getAsString(GoodiaPointsSQLite.GoodiaPointsColums.COL_VALUE);
+		String encoded = values.getAsString(GoodiaPointsSQLite.GoodiaPointsColums.COL_VALUE);
 		// The incoming value is decoded before it is checked; if the decoded text is not an
 		// integer, parseInt throws NumberFormatException and nothing is written.
-		String to = GoodiaPointsCrypto.decode("TokyoMaker", w);
-		int x = Integer.parseInt(to);
+		String decoded = GoodiaPointsCrypto.decode("TokyoMaker", encoded);
+		int points = Integer.parseInt(decoded);
 		// The value is clamped before storing, e.g. 12000 becomes 9999 and -5 becomes 0.
-		x = limitedGoodiaPoints(x);
+		points = limitedGoodiaPoints(points);
 
 		ContentValues finalValues = new ContentValues();
 		// Stored as plain decimal text, so query returns the clamped value, not the encoded form.
-		finalValues.put(GoodiaPointsSQLite.GoodiaPointsColums.COL_VALUE, "" + x);
+		finalValues.put(GoodiaPointsSQLite.GoodiaPointsColums.COL_VALUE, "" + points);
 
 		// Decoding runs even when the URI does not match; in that case 0 rows are reported as
 		// updated.
@@ -106,11 +106,11 @@ public class GoodiaPointsProvider extends ContentProvider {
 			String where = GoodiaPointsSQLite.KEY_ID_GOODIAPOINTS + "='"
 					+ GoodiaPointsSQLite.KEY_GOODIAPOINTS + "'";
 
-			cont = db.getWritableDatabase().update(
+			count = db.getWritableDatabase().update(
 					GoodiaPointsSQLite.TABLE_GOODIAPOINTS, finalValues, where, null);
 		}
 
-		return cont;
+		return count;
 	}
 
 	@Override
