@@ -138,8 +138,7 @@ public class TwitterOAuthHelper {
     }
 
     public boolean Send_Tweet(String tweet_text ) {
-        boolean result = Send_Tweet(tweet_text, null );
-        return result;
+        return Send_Tweet(tweet_text, null );
     }
 
     /**

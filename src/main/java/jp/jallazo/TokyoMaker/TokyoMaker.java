@@ -267,24 +267,20 @@ public class TokyoMaker extends Cocos2dxActivity {
 
     // 「」で囲まれたアプリ名を取り出す
     private String getAppName(String strTitle) {
-        String strResult="";
-        String str1 = strTitle;
-        String[] strings1 = str1.split("「");
+        String[] titleParts = strTitle.split("「");
         // The title must contain 「; otherwise index 1 throws ArrayIndexOutOfBoundsException.
         // "x「App」y" yields "App".
-        strResult = strings1[1].split("」")[0];
-        return strResult;
+        return titleParts[1].split("」")[0];
     }
 
-    private boolean checkInstalled(String strTitle){
+    private boolean checkInstalled(String packageName){
         boolean rc = false;
-        String scheme = strTitle;
 
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> plist =pm.getInstalledApplications(0);
         for(ApplicationInfo ai : plist) {
             // Compares the argument with package names, so a null argument always gives false.
-            if (scheme!=null && scheme.equals(ai.packageName)) {rc=true;break;}
+            if (packageName!=null && packageName.equals(ai.packageName)) {rc=true;break;}
         }
         return rc;
     }
