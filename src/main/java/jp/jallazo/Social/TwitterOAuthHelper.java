@@ -1,6 +1,7 @@
 package jp.jallazo.Social;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -52,7 +53,7 @@ public class TwitterOAuthHelper {
 
         this.activity = activity;
 
-        settings = activity.getSharedPreferences(SHARED_PREF_NAME, 0);
+        settings = activity.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
         TWITTER_AUTH = 1;
         mRequestToken = null;

@@ -138,10 +138,10 @@ public class TokyoMaker extends Cocos2dxActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // フルスクリーンのテーマを設定
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // Android 5.0
             setTheme(android.R.style.Theme_Material_Light_NoActionBar_Fullscreen); // Material Light
-        } else if (Build.VERSION.SDK_INT >= 13) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             // Android 3.2
             setTheme(android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen); // Holo Light
         } else {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class HouseAdBanner {
 		webView.setLayoutParams(paramsWeb);		
 		webView.loadUrl(path);
 		// Transparent background so the ad blends with the layout behind it.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setJavaScriptEnabled(true);
 		
 		webView.getSettings().setAppCacheEnabled(false);
