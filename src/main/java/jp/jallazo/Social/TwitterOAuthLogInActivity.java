@@ -55,7 +55,7 @@ public class TwitterOAuthLogInActivity extends Activity{
 
         };
 
-        WebView wv = (WebView) findViewById(R.id.webview);
+        WebView wv = findViewById(R.id.webview);
         wv.setWebViewClient(webViewClient);
         wv.loadUrl(url);
     }
