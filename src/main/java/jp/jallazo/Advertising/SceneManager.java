@@ -558,7 +558,8 @@ public class SceneManager {
         // Returns true only for an active Wi-Fi or mobile network; any other connection type, or
         // no network, gives false.
         boolean state = false;
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);        NetworkInfo ni = cm.getActiveNetworkInfo();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm.getActiveNetworkInfo();
         // ネットワーク接続があれば
         if (ni != null) {
             int type = ni.getType();
