@@ -8,7 +8,7 @@ public class DefaultOutbox {
     private static final String PREFERENCES_NAME = "DefaultOutbox";
     private static final String LEADERBOARD_WORLD_RANKING_NAME = "leaderboard_world_ranking";
     private static final long NODATA = -998;
-    private static final long RESET = -999;
+    static final long RESET = -999;
 
     private long leaderboard_world_ranking = -1;
 

@@ -78,6 +78,6 @@ public class GooglePlayServicesManager {
         }
         client.submitScore(mActivity.getResources().getString(R.string.leaderboard_world_ranking),
                 outbox.getLeaderboard_world_ranking());
-        outbox.saveLocal(mActivity, -999);
+        outbox.saveLocal(mActivity, DefaultOutbox.RESET);
     }
 }
